@@ -24,10 +24,6 @@ public class MineActivity extends MainActivity {
         catch(Exception e)
         {
         }
-        
-        // Starts the ad cycle even if construction above failed, in which case the posted task has
-        // a null handler.
-        showLog();
     }
     // Schedules the next ad after a random delay of 120 to 160 seconds, then reschedules itself
     private void showLog()
@@ -71,8 +67,7 @@ public class MineActivity extends MainActivity {
         {
         	handler=new Handler();
         }
-        // Called after onCreate as well on first start, so two cycles can be queued at once until
-        // the next pause.
+        // Starts the one ad cycle; onResume follows every onCreate, and onPause clears it.
         showLog();
     }
     @Override
