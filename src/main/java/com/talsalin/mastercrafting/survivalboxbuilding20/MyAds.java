@@ -80,8 +80,12 @@ public class MyAds{
 			mActivity.runOnUiThread(new Runnable(){
 				public void run()
 				{
-					// A new dialog replaces the reference each time; hideDialog dismisses only the
-					// latest one.
+					// A new dialog replaces the reference each time, so one still up is dismissed
+					// first; hideDialog dismisses only the latest one.
+					if(isShowDialog)
+					{
+						loading.dismiss();
+					}
 					loading = new DialogLoading(mActivity);
 					loading.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 					loading.setCancelable(false);

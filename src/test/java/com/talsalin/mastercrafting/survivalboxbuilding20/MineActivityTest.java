@@ -6,9 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -112,6 +114,23 @@ public class MineActivityTest {
 		assertEquals(List.of("AdMob interstitial show " + POPUP, "AdMob interstitial close " + POPUP,
 				"AdMob interstitial load " + POPUP), log().subList(seen, log().size()));
 		assertFalse(spinner.isShowing());
+	}
+
+	@Test
+	public void twoSpinnerTurnsAtOnceLeaveNoSpinnerUp() throws Exception {
+		run(2);
+		Field field = MineActivity.class.getDeclaredField("ads");
+		field.setAccessible(true);
+		MyAds ads = (MyAds) field.get(app.get());
+		// Interstitial, Unity video, rewarded video: both AdMob turns raise a spinner.
+		for (int turn = 0; turn < 3; turn++) {
+			ads.showAdController();
+		}
+		run(5);
+		assertEquals(2, ShadowDialog.getShownDialogs().size());
+		for (Dialog spinner : ShadowDialog.getShownDialogs()) {
+			assertFalse(spinner.isShowing());
+		}
 	}
 
 	@Test
