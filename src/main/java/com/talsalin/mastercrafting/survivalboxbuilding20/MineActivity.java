@@ -26,7 +26,7 @@ public class MineActivity extends MainActivity {
         }
     }
     // Schedules the next ad after a random delay of 120 to 160 seconds, then reschedules itself
-    private void showLog()
+    private void scheduleNextAd()
     {
     	try
     	{
@@ -46,7 +46,7 @@ public class MineActivity extends MainActivity {
 			            	ads.showAdController();		
 			            	// Reschedules after every display, so the cycle continues until the
 			            	// handler's queue is cleared.
-			            	showLog();
+			            	scheduleNextAd();
 			            }
 			        },time);				
 				}			
@@ -68,7 +68,7 @@ public class MineActivity extends MainActivity {
         	handler=new Handler();
         }
         // Starts the one ad cycle; onResume follows every onCreate, and onPause clears it.
-        showLog();
+        scheduleNextAd();
     }
     @Override
     public void onPause() {
