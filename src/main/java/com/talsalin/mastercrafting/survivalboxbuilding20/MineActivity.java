@@ -36,9 +36,7 @@ public class MineActivity extends MainActivity {
 				{	    	
 					 // Delay in milliseconds, from 120000 up to 159999, so each ad comes 120 to
 					 // just under 160 seconds after the last.
-					 int time=0;
-					 time=120000;
-					 time=time+new Random().nextInt(40000);
+					 int time=120000+new Random().nextInt(40000);
 					 
 					handler.postDelayed(new Runnable(){
 			            @Override

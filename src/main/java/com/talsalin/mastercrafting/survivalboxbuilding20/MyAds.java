@@ -185,8 +185,7 @@ public class MyAds{
 				try {
 					// If Unity has nothing ready for this placement, the call does nothing and no
 					// fallback is tried.
-					boolean isReady = UnityAds.isReady(interstitialPlacementId);
-			        if (isReady) {
+			        if (UnityAds.isReady(interstitialPlacementId)) {
 			            UnityAds.show(mActivity, interstitialPlacementId);
 			        } 
 			    } 
