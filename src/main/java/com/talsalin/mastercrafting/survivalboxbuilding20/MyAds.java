@@ -127,7 +127,7 @@ public class MyAds{
 				{
 		    		
 				     // Waits two seconds before initialising the SDKs. The interstitial is set up
-				     // first because loadAdmobP depends on popup existing.
+				     // first because loadAdmobPopup depends on popup existing.
 				     new Handler().postDelayed(new Runnable() {
 			            @Override
 			            public void run() {
@@ -318,7 +318,7 @@ public class MyAds{
 		        				isLoadPopup=false;	
 		    					// Reloads right after closing so a fresh interstitial is ready for
 		    					// the next rotation.
-		    					loadAdmobP();	
+		    					loadAdmobPopup();	
 		    					if(isShowDialog)
 					    		{
 		    						hideDialog();
@@ -343,7 +343,7 @@ public class MyAds{
 		    				}
 		    			});
 		    		}		    		
-		    		loadAdmobP();
+		    		loadAdmobPopup();
 				}			
 				catch(Exception e)
 				{
@@ -354,7 +354,7 @@ public class MyAds{
 	/**
 	 * Requires popup to be set, which initPopup does before calling it.
 	 */
-	private void loadAdmobP()
+	private void loadAdmobPopup()
 	{	
 		popup.loadAd(new AdRequest.Builder().build());			
 	}	
@@ -393,7 +393,7 @@ public class MyAds{
 			    	 {
 				    	// No interstitial ready: falls back to Unity and asks AdMob for another.
 				    	showVideoUnity();
-				    	loadAdmobP();
+				    	loadAdmobPopup();
 			    	 }
 			     }
 			 }
