@@ -43,18 +43,18 @@ public class DialogLoading extends Dialog {
 	private void initViewDialog(Context context) {
 		try {
 			relativeLayoutRoot = new RelativeLayout(context);
-			ViewGroup.LayoutParams paramsrelativeLayoutRoot = new ViewGroup.LayoutParams(
+			ViewGroup.LayoutParams rootParams = new ViewGroup.LayoutParams(
 					size(40), size(40));
-			relativeLayoutRoot.setLayoutParams(paramsrelativeLayoutRoot);
+			relativeLayoutRoot.setLayoutParams(rootParams);
 
 			progressBar = new ProgressBar(context, null,
 					android.R.attr.progressBarStyleLarge);
-			RelativeLayout.LayoutParams paramprogressBar = new RelativeLayout.LayoutParams(
+			RelativeLayout.LayoutParams progressBarParams = new RelativeLayout.LayoutParams(
 					size(40), size(40));
 			// Centers horizontally only; with a 40dp box the same size as the bar, vertical
 			// placement already coincides.
-			paramprogressBar.addRule(RelativeLayout.CENTER_HORIZONTAL);
-			progressBar.setLayoutParams(paramprogressBar);
+			progressBarParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+			progressBar.setLayoutParams(progressBarParams);
 
 			relativeLayoutRoot.addView(progressBar);
 
